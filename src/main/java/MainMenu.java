@@ -72,14 +72,16 @@ public class MainMenu extends Form implements CommandListener
 		append("Powered by Peakway\n\n(c)2001, Snowline Games");
 
 		ImageItem websiteItem = new ImageItem(null, websiteImage, ImageItem.LAYOUT_CENTER, null);
+		append(websiteItem);
 
 		helpAlert = new Alert("Help",
 			"Key commands: LEFT and RIGHT to move. UP and DOWN to speed up and slow down.\n\n" +
 			"Misssed flags bring you penalty times. Hills will throw you uncontrollably. Don't hit into the tree!\n\n" +
 			"If you make to Top 5, your name can be maximally 5 characters long.\n\n",
 			null, AlertType.INFO);
-		// FOREVER keeps the alert up until it is dismissed, and setCurrent(alert, this) then
-		// returns to this form.
+		// FOREVER keeps the alert up until it is dismissed, and setCurrent(alert) then returns to
+		// this form, the one shown when a command fires. setCurrent(alert, this) is not used: it
+		// shows the alert at once, and the emulator's command menu then puts this form back over it.
 		helpAlert.setTimeout(Alert.FOREVER);
 
 		aboutAlert = new Alert("About",
@@ -122,17 +124,17 @@ public class MainMenu extends Form implements CommandListener
 			String scores = ScoreFile.getScoresText();
 			Alert scoreAlert = new Alert("Top scoring", scores, null, AlertType.INFO);
 			scoreAlert.setTimeout(Alert.FOREVER);
-			Display.getDisplay(midlet).setCurrent(scoreAlert, this);
+			Display.getDisplay(midlet).setCurrent(scoreAlert);
 			Runtime.getRuntime().gc();
 		}
 		if (label.equals("Help"))
 		{
-			Display.getDisplay(midlet).setCurrent(helpAlert, this);
+			Display.getDisplay(midlet).setCurrent(helpAlert);
 			Runtime.getRuntime().gc();
 		}
 		if (label.equals("About"))
 		{
-			Display.getDisplay(midlet).setCurrent(aboutAlert, this);
+			Display.getDisplay(midlet).setCurrent(aboutAlert);
 			Runtime.getRuntime().gc();
 		}
 		// Labels are distinct, so at most one branch runs even though only Exit and Play are
