@@ -34,7 +34,7 @@ public class SkiGame extends Canvas implements Runnable
 
 	private int track;
 	int x;
-	int y;
+	private int y;
 	int speed;
 	/** Steps taken plus penalties */
 	int time;
@@ -220,8 +220,7 @@ public class SkiGame extends Canvas implements Runnable
 
 		int finish = top + scale(TrackMenu.trackLengths[track] - y);
 		g.setColor(0xFF0000);
-		g.drawLine(0, finish, w, finish);
-		g.drawLine(0, finish + 1, w, finish + 1);
+		g.fillRect(0, finish, w, 2);
 
 		int[][][] items = {TrackMenu.hills[track], TrackMenu.trees[track], TrackMenu.flags[track]};
 		for (int kind = 0; kind < items.length; kind++)
