@@ -237,7 +237,6 @@ public class ScoreFile
 			for (int i = 0; i < n; i++)
 			{
 				ScoreEntry entry = (ScoreEntry) Scores.trackScores[track].elementAt(i);
-				Scores.trackScores[track].addElement(entry);
 				// Times are tenths of a second: 353 shows as "35.3s".
 				scoreText.append((i + 1) + ". " + entry.name + " " + (entry.time / 10) + "." + (entry.time % 10) + "s\n");
 			}

@@ -43,6 +43,8 @@ public class SkiTest extends Phone
 		Alert alert = (Alert) current();
 		assertEquals("Top scoring", alert.getTitle());
 		assertEquals(DEFAULT_TABLE, alert.getString());
+		// Listing the table leaves each track's five entries as they were
+		assertEquals(5, Scores.trackScores[0].size());
 		dismiss(alert);
 		assertSame(menu, current());
 	}
