@@ -187,8 +187,8 @@ public class ScoreFile
 				// The whole file is read into memory and then parsed.
 				byte[] data = new byte[scoreFile.length(openFilePtr)];
 				scoreFile.read(openFilePtr, data, 0, data.length);
-				ByteArrayInputStream byteOut = new ByteArrayInputStream(data);
-				DataInputStream in = new DataInputStream(byteOut);
+				ByteArrayInputStream byteIn = new ByteArrayInputStream(data);
+				DataInputStream in = new DataInputStream(byteIn);
 				for (int track = 0; track < Scores.trackScores.length; track++)
 				{
 					// Needs a non-null vector per track, which getScoresText creates first. A
