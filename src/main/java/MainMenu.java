@@ -90,11 +90,11 @@ public class MainMenu extends Form implements CommandListener
 		aboutAlert.setTimeout(Alert.FOREVER);
 
 		// J2ME Commands
-		Command playCommand = new Command("Play", Command.SCREEN, 1);
-		Command topScoringCommand = new Command("Top scoring", Command.SCREEN, 2);
-		Command helpCommand = new Command("Help", Command.SCREEN, 3);
-		Command aboutCommand = new Command("About", Command.SCREEN, 4);
-		Command exitCommand = new Command("Exit", Command.SCREEN, 5);
+		playCommand = new Command("Play", Command.SCREEN, 1);
+		topScoringCommand = new Command("Top scoring", Command.SCREEN, 2);
+		helpCommand = new Command("Help", Command.SCREEN, 3);
+		aboutCommand = new Command("About", Command.SCREEN, 4);
+		exitCommand = new Command("Exit", Command.SCREEN, 5);
 
 		addCommand(playCommand);
 		addCommand(topScoringCommand);
