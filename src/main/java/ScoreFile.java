@@ -145,9 +145,8 @@ public class ScoreFile
 				DataOutputStream out = new DataOutputStream(byteOut);
 				for (int track = 0; track < Scores.trackScores.length; track++)
 				{
-					int n = Scores.trackScores[track].size();
 					// Always write five entries per track
-					n = 5;
+					int n = 5;
 					// With fewer than five entries, elementAt throws before the write, and the
 					// catch below only prints it.
 					for (int i = 0; i < n; i++)
