@@ -14,14 +14,14 @@ public class NameEntryForm extends Form implements CommandListener
 	private int time;
 	private int rank;
 
-	public NameEntryForm(Ski midlet, Form p, int pos, int t, int r)
+	public NameEntryForm(Ski midlet, Form parentForm, int position, int time, int rank)
 	{
 		super("Adding new score");
 		this.midlet = midlet;
-		parentForm = p;
-		position = pos;
-		time = t;
-		rank = r;
+		this.parentForm = parentForm;
+		this.position = position;
+		this.time = time;
+		this.rank = rank;
 		// The maximum size of 5 enforces the five-character name limit stated in the Help text.
 		nameField = new TextField("Name:", "", 5, TextField.ANY);
 		append(nameField);
